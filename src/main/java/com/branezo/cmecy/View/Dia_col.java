@@ -76,6 +76,7 @@ public class Dia_col extends Dialog implements
 		ads.addView(bg, new int[] { 350, 380, 0, 0 }, r);
 		ads.addView(cpv, new int[] { 222, 200, 30, 20 }, r);
 		ads.addView(ok, new int[] { 99, 61, 134, 300 }, r);
+		ads.addView(cancel, new int[] { 99, 61, 240, 300 }, r);
 
 		layout.addView(r);
 
