@@ -66,6 +66,25 @@ public class FaceChangViewTest {
 	}
 
 	@Test
+	public void aBitmapSmallerThanTheCanvasIsScaledOnce() throws Exception {
+		Bitmap small = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		small.eraseColor(EYE);
+		view.addSence(small, "shoushi_1.png", shouShiSencePos);
+		draw(850, 960);
+		Bitmap b = draw(850, 960);
+		assertEquals(EYE, b.getPixel(74 + 150, 40 + 150));
+		assertEquals(0, b.getPixel(74 + 250, 40 + 250));
+	}
+
+	@Test
+	public void anotherFileAtAWornPositionTakesItsOwnOffsets() throws Exception {
+		wear("shoushi_1.png", YanZhuSencePos);
+		draw(850, 960);
+		wear("yanzhu_1.png", YanZhuSencePos);
+		assertEquals(EYE, draw(850, 960).getPixel(424, 410));
+	}
+
+	@Test
 	public void eyeColourIsKeptForEyesWornLater() throws Exception {
 		wear("yanzhu_1.png", YanZhuSencePos);
 		view.setColors(RED, YanZhuSencePos);

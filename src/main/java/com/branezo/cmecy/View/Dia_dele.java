@@ -80,7 +80,7 @@ public class Dia_dele extends Dialog implements android.view.View.OnClickListene
 		// the choice.
 		id = v.getId();
 		this.dismiss();
-		if(bitmap != null && bitmap.isRecycled()){
+		if(bitmap != null && !bitmap.isRecycled()){
 			bitmap.recycle();
 			bitmap = null;
 		}

@@ -133,11 +133,14 @@ public class FaceChangView extends View {
 		Boolean flag = false;
 		for(int i = 0;i<list.size();i++){
 			if(list.get(i).sencePos == sencePostion){
-				// Replacing recycles the old bitmap. The entry keeps its fileName and its existing
-				// offsets.
+				// Replacing recycles the old bitmap. The entry takes the new fileName, and its
+				// offsets and scaling are worked out anew on the next draw.
 				list.get(i).bitmap.recycle();
 				list.get(i).bitmap=null;
 				list.get(i).bitmap=bitmap;
+				list.get(i).fileName=fileName;
+				list.get(i).imgInf=null;
+				list.get(i).isScaleed=false;
 				if(sencePostion == YanZhuSencePos)
 					list.get(i).colors = colorYanZhu;
 				flag = true;
@@ -250,10 +253,9 @@ public class FaceChangView extends View {
 				} else
 					paint.setColorFilter(null);
 
-				// A bitmap whose height differs from the canvas, or a scaled one whose width
-				// differs, is replaced by a copy scaled to the canvas.
-				if ((list.get(j).isScaleed && list.get(j).bitmap.getWidth() != canvas.getWidth())
-						|| list.get(j).bitmap.getHeight() != canvas.getHeight())
+				// A bitmap not scaled yet whose height differs from the canvas is replaced, once, by
+				// a copy scaled to the canvas.
+				if (!list.get(j).isScaleed && list.get(j).bitmap.getHeight() != canvas.getHeight())
 					list.get(j).bitmap = Zoom(list.get(j), canvas.getWidth(),canvas.getHeight());
 				// Entries never zoomed use the unscaled design offsets.
 				if(list.get(j).imgInf == null){
