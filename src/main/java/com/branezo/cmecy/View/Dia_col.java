@@ -20,10 +20,10 @@ import com.branezo.cmecy.R;
  * the one written back on the back key or cancel.
  */
 public class Dia_col extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	LinearLayout layout;
-	android.widget.TextView bg, cancel, ok;
+	TextView bg, cancel, ok;
 	ColorPickerView cpv;
 	private float[] color;
 	private int id = -1;
@@ -39,13 +39,12 @@ public class Dia_col extends Dialog implements
 		// back, and ok (id 4) keeps the picked colour.
 		color = context.getColor();
 		setCanceledOnTouchOutside(false);
-		AdaptScreen as = new AdaptScreen(context);
 		Window w = getWindow();
 		WindowManager.LayoutParams l = w.getAttributes();
 		// These are window offsets in design units converted for this screen, applied before the
 		// dialog is shown.
-		l.x = as.screenTransformW(212);
-		l.y = as.screenTransformH(45);
+		l.x = ads.screenTransformW(212);
+		l.y = ads.screenTransformH(45);
 		w.setAttributes(l);
 
 	}
@@ -54,15 +53,15 @@ public class Dia_col extends Dialog implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_file);
-		layout = (LinearLayout) findViewById(R.id.LinearLayout01);
+		layout = findViewById(R.id.LinearLayout01);
 
 		cpv = new ColorPickerView(context, Color.parseColor("#FFFFFF"),
 				1.2 * ads.ZoomW(1), null, context);
 
-		bg = new android.widget.TextView(getContext());
+		bg = new TextView(getContext());
 		bg.setBackgroundResource(R.drawable.c42);
 
-		ok = new android.widget.TextView(getContext());
+		ok = new TextView(getContext());
 		ok.setOnClickListener(this);
 		ok.setId(4);
 		ok.setBackgroundResource(R.drawable.c43);

@@ -19,10 +19,10 @@ import com.branezo.cmecy.R;
  * Yes/no confirmation with a preview bitmap. The caller reads the answer through getSelectId once
  * the dialog is dismissed.
  */
-public class Dia_dele extends Dialog implements android.view.View.OnClickListener {
+public class Dia_dele extends Dialog implements View.OnClickListener {
 
 	LinearLayout layout;
-	android.widget.TextView bg, yes, no;
+	TextView bg, yes, no;
 	ImageView iv;
 	private int id = -1;
 	AdaptScreen ads;
@@ -42,20 +42,20 @@ public class Dia_dele extends Dialog implements android.view.View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_file);
-		layout = (LinearLayout) findViewById(R.id.LinearLayout01);
+		layout = findViewById(R.id.LinearLayout01);
 
-		bg = new android.widget.TextView(getContext());
+		bg = new TextView(getContext());
 		bg.setBackgroundResource(R.drawable.c51);
 
-		iv = new android.widget.ImageView(getContext());
+		iv = new ImageView(getContext());
 		iv.setImageBitmap(bitmap);
 
-		yes = new android.widget.TextView(getContext());
+		yes = new TextView(getContext());
 		yes.setOnClickListener(this);
 		// View ids double as result codes: 4 means yes, 5 means no.
 		yes.setId(4);
 		yes.setBackgroundResource(R.drawable.d_y);
-		no = new android.widget.TextView(getContext());
+		no = new TextView(getContext());
 		no.setOnClickListener(this);
 		no.setId(5);
 		no.setBackgroundResource(R.drawable.d_n);

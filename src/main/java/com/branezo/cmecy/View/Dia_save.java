@@ -17,10 +17,10 @@ import com.branezo.cmecy.R;
  * Notice dialog with a single ok button. It returns no result, and any click simply closes it.
  */
 public class Dia_save extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	LinearLayout layout;
-	android.widget.TextView bg, ok;
+	TextView bg, ok;
 
 	AdaptScreen ads;
 
@@ -36,11 +36,11 @@ public class Dia_save extends Dialog implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_file);
-		layout = (LinearLayout) findViewById(R.id.LinearLayout01);
+		layout = findViewById(R.id.LinearLayout01);
 
-		bg = new android.widget.TextView(getContext());
+		bg = new TextView(getContext());
 		bg.setBackgroundResource(R.drawable.c39);
-		ok = new android.widget.TextView(getContext());
+		ok = new TextView(getContext());
 		ok.setOnClickListener(this);
 		ok.setId(4);
 		ok.setBackgroundResource(R.drawable.d_ok);

@@ -18,10 +18,10 @@ import com.branezo.cmecy.R;
  * getSelectId after dismissal.
  */
 public class Dia_saveEdit extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	LinearLayout layout;
-	android.widget.TextView bg, save, saveAs, cancel;
+	TextView bg, save, saveAs, cancel;
 	private int id = -1;
 	AdaptScreen ads;
 
@@ -35,11 +35,11 @@ public class Dia_saveEdit extends Dialog implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_file);
-		layout = (LinearLayout) findViewById(R.id.LinearLayout01);
+		layout = findViewById(R.id.LinearLayout01);
 
-		bg = new android.widget.TextView(getContext());
+		bg = new TextView(getContext());
 		bg.setBackgroundResource(R.drawable.c44);
-		save = new android.widget.TextView(getContext());
+		save = new TextView(getContext());
 		save.setOnClickListener(this);
 		// View ids double as result codes: 4 is save, 5 is save as, 6 is cancel.
 		save.setId(4);
