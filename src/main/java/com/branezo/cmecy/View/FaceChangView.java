@@ -216,25 +216,20 @@ public class FaceChangView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.TRANSPARENT);
-		Paint paint = mPaint;
-		ColorMatrix cMatrix = cm;
 		// Draw order is fixed. YanBai is drawn right before YanZhu so it lies beneath, and
 		// XiangLian and LianXingLian are drawn right after LianXingErDuo. Their own turns are
 		// skipped so each is drawn once.
 		for (int i = 0; i < SenceMax; i++) {
 			if(i == YanZhuSencePos){
-				int pos = YanBaiSencePos;
-				drawBitmap(canvas, cMatrix, paint, pos);
+				drawBitmap(canvas, cm, mPaint, YanBaiSencePos);
 			}
 				
 			if(i == YanBaiSencePos || i == XiangLianSencePos || i == LianXingLianSencePos)
 				continue;
-			drawBitmap(canvas, cMatrix, paint, i);
+			drawBitmap(canvas, cm, mPaint, i);
 			if(i == LianXingErDuoSencePos){
-				int pos = XiangLianSencePos;
-				drawBitmap(canvas, cMatrix, paint, pos);
-				pos = LianXingLianSencePos;
-				drawBitmap(canvas, cMatrix, paint, pos);
+				drawBitmap(canvas, cm, mPaint, XiangLianSencePos);
+				drawBitmap(canvas, cm, mPaint, LianXingLianSencePos);
 			}
 		}
 
