@@ -52,7 +52,7 @@ public class MengActivity extends Activity implements View.OnClickListener {
 		AdaptScreen ads = new AdaptScreen(this);
 		RelativeLayout r = new RelativeLayout(this);
 		face = new FaceChangView(this);
-		ads.addView(face, new int[] { 425, 480, 0, 0 }, r);
+		ads.addView(face, new int[] { FaceChangView.imageYuanW, FaceChangView.imageYuanH, 0, 0 }, r);
 		for (int i = 0; i < partFiles.length; i++) {
 			if (!face.containsSence(partPositions[i]))
 				face.addSence(load(partFiles[i]), partFiles[i], partPositions[i]);
